@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import solrarel.majdoub2.R;
 import solrarel.majdoub2.reader.data.BookDAO;
+import solrarel.majdoub2.reader.fragment.BooksListFragment;
 
 public class BookStoreActivity extends Activity {
 
@@ -51,9 +52,10 @@ public class BookStoreActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = true;
 		switch (item.getItemId()) {
-		// Reload replaces BookDAO's list with a freshly parsed one.
+		// Reload replaces BookDAO's list with a freshly parsed one, so the list gets a new adapter.
 		case R.id.reload: {
 			BookDAO.loadBooks();
+			((BooksListFragment) getFragmentManager().findFragmentById(R.id.booksList)).loadAdapter();
 			Toast.makeText(this, "Books reloaded successfully.", Toast.LENGTH_LONG).show();
 			Log.d(TAG, "Books reloaded successfully.");
 			break;

@@ -1,10 +1,12 @@
 package solrarel.majdoub2.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import solrarel.majdoub2.R;
+import solrarel.majdoub2.reader.data.BookDAO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
+
+	private static final int SHOW = 0, DELETE = 1;
 
 	private BookStoreActivity store = Robolectric.setupActivity(BookStoreActivity.class);
 	private ListView list = store.findViewById(android.R.id.list);
@@ -29,6 +36,18 @@ public class ReaderTest {
 	/** Taps the row at position and starts the DetailsActivity that the tap asks for. */
 	private DetailsActivity open(int position) {
 		list.performItemClick(list.getChildAt(position), position, position);
+		return started();
+	}
+
+	/** Long-presses the row at position and picks the context menu's item at index. */
+	private void contextMenu(int position, int index) {
+		assertTrue(list.showContextMenuForChild(list.getChildAt(position)));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the DetailsActivity that the list asked for last. */
+	private DetailsActivity started() {
 		Intent intent = shadowOf(store).getNextStartedActivity();
 		assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
@@ -91,5 +110,38 @@ public class ReaderTest {
 		DetailsActivity details = open(0);
 		shadowOf(details).clickMenuItem(android.R.id.home);
 		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void contextShowOpensTheLongPressedBook() {
+		open(0);
+		contextMenu(1, SHOW);
+		assertEquals("Omar Benali - The Quiet Market", started().getTitle().toString());
+	}
+
+	@Test
+	public void contextDeleteRemovesTheBookAndOpensANeighbour() {
+		contextMenu(1, DELETE);
+		assertEquals("Lina Haddad - Morning Sayings", started().getTitle().toString());
+		assertEquals(2, list.getChildCount());
+		assertEquals("Letters from the Coast", text(list.getChildAt(1), R.id.rowTitleTv));
+		assertEquals(2, BookDAO.getBooks().size());
+
+		contextMenu(1, DELETE);
+		assertEquals("Lina Haddad - Morning Sayings", started().getTitle().toString());
+		contextMenu(0, DELETE);
+		assertNull(shadowOf(store).getNextStartedActivity());
+		assertEquals(0, list.getChildCount());
+		assertTrue(BookDAO.getBooks().isEmpty());
+	}
+
+	@Test
+	public void reloadAfterDeleteBringsEveryBookBack() {
+		contextMenu(0, DELETE);
+		shadowOf(store).clickMenuItem(R.id.reload);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, list.getChildCount());
+		assertEquals("Morning Sayings", text(list.getChildAt(0), R.id.rowTitleTv));
+		assertEquals("Books reloaded successfully.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -18,7 +18,7 @@ import solrarel.majdoub2.reader.data.BookDAO;
 import solrarel.majdoub2.reader.data.BooksArrayAdapter;
 
 /**
- * This list is backed by BookDAO, and a tap records the index in Mediator before opening
+ * This list is backed by BookDAO, and showBook records the index in Mediator before opening
  * DetailsActivity.
  */
 public class BooksListFragment extends ListFragment {
@@ -35,21 +35,26 @@ public class BooksListFragment extends ListFragment {
         // This cast throws ClassCastException when the fragment is hosted by any other activity.
         mActivity = (BookStoreActivity) getActivity();
 
-		// Defining custom adapter for books list.
-		adapter = new BooksArrayAdapter(mActivity);
-		setListAdapter(adapter);
+		loadAdapter();
 		// Enable context menu for listview items.
 		registerForContextMenu(getListView());
 		getListView().setBackgroundColor(getResources().getColor(R.color.lighter_grey));
 		Log.d(TAG, "Loaded adapter for ListView.");
 	}
 	
+	/**
+	 * This binds the list to BookDAO's current list; call it again after BookDAO.loadBooks, which
+	 * replaces that list.
+	 */
+	public void loadAdapter() {
+		// Defining custom adapter for books list.
+		adapter = new BooksArrayAdapter(mActivity);
+		setListAdapter(adapter);
+	}
+	
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		Log.d(TAG, "Listitem was selected in position: " + position);
-		// This must happen before showBook, because DetailsActivity reads Mediator rather than the
-		// intent extra.
-		Mediator.position = position;
 		showBook(position, false);
 	}
 	
@@ -70,10 +75,11 @@ public class BooksListFragment extends ListFragment {
 	
 	/**
 	 * The book goes in as a Parcelable extra under fTAG, but DetailsActivity chooses its book from
-	 * Mediator.position.
+	 * Mediator.position, so idx is recorded there first.
 	 */
 	public void showBook(int idx, boolean force) {
 		Log.d(TAG,"Showing book content in new activity, view is PORTRAIT.");
+		Mediator.position = idx;
 		Intent intent = new Intent(getActivity(), DetailsActivity.class);
 		intent.putExtra(fTAG, BookDAO.getBook(idx));
 		startActivity(intent);
@@ -99,6 +105,10 @@ public class BooksListFragment extends ListFragment {
             	showBook(position, false);	
                 break;
             case R.id.action_delete:
+            	// The adapter holds BookDAO's very list, so this removes the book from both.
+            	adapter.remove(BookDAO.getBook(position));
+            	if (!adapter.isEmpty())
+            		showAnotherBook(position);
              	break;
     		default:
     			handled = super.onContextItemSelected(item);
