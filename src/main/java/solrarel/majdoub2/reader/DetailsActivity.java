@@ -20,11 +20,14 @@ public class DetailsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getIntent();
+		// A process restarted on this screen has not run BookStoreActivity, which sets the source.
+		BookDAO.setSource(getAssets());
 		// The selected book index is shared through the Mediator.
 		idx = Mediator.position;
-		// Load DetailFragment and set idx as argument.
+		// Load DetailFragment and set idx as argument; a recreated activity gets its old one back.
 		BookDetailFragment details = BookDetailFragment.newInstance(idx);
-		getFragmentManager().beginTransaction().add(android.R.id.content, details).commit();
+		if (savedInstanceState == null)
+			getFragmentManager().beginTransaction().add(android.R.id.content, details).commit();
 		Log.d(TAG, "Details fragment loaded.");
 		// Set activity title.
 		setTitle( BookDAO.getBook(idx).toString());

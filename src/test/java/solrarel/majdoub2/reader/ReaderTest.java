@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +93,28 @@ public class ReaderTest {
 		prev.performClick();
 		assertEquals("1", text(root, R.id.pageIdxTv));
 		assertEquals(View.INVISIBLE, prev.getVisibility());
+	}
+
+	@Test
+	public void rotatingDetailsKeepsASingleDetailView() {
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		DetailsActivity rotated = Robolectric.buildActivity(DetailsActivity.class,
+				shadowOf(store).getNextStartedActivity()).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) rotated.findViewById(android.R.id.content)).getChildCount());
+		assertEquals("Morning Sayings", text(rotated.getWindow().getDecorView(), R.id.titelTv));
+	}
+
+	@Test
+	public void detailsStartedInANewProcessReadsTheBooksAgain() throws Exception {
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent intent = shadowOf(store).getNextStartedActivity();
+		// A new process has neither an asset source nor a parsed list.
+		BookDAO.setSource(null);
+		Field books = BookDAO.class.getDeclaredField("books");
+		books.setAccessible(true);
+		books.set(null, null);
+		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+		assertEquals("Morning Sayings", text(details.getWindow().getDecorView(), R.id.titelTv));
 	}
 
 	@Test
