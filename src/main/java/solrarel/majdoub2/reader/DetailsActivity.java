@@ -19,7 +19,6 @@ public class DetailsActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getIntent();
 		// A process restarted on this screen has not run BookStoreActivity, which sets the source.
 		BookDAO.setSource(getAssets());
 		// The selected book index is shared through the Mediator.

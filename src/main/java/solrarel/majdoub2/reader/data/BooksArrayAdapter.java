@@ -33,9 +33,9 @@ public class BooksArrayAdapter extends ArrayAdapter<Book> {
 	  	View rowView = inflater.inflate(R.layout.book_row, parent, false);
 	    
 	  	// Loading the data to the views in this row visible on screen.
-	  	TextView authorTv = (TextView) rowView.findViewById(R.id.rowAuthorTv);
-	  	TextView titleTv = (TextView) rowView.findViewById(R.id.rowTitleTv);
-	  	authorTv.setText((BookDAO.getBook(position).getAuthor()));
+	  	TextView authorTv = rowView.findViewById(R.id.rowAuthorTv);
+	  	TextView titleTv = rowView.findViewById(R.id.rowTitleTv);
+	  	authorTv.setText(BookDAO.getBook(position).getAuthor());
 	  	titleTv.setText(BookDAO.getBook(position).getTitle());
 	  	Log.d(TAG,"ListView:Row loaded at position: "+position+" - "+ BookDAO.getBook(position).toString());
 	  	return rowView;

@@ -53,18 +53,18 @@ public class BookDetailFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, 
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.details_layout, container, false);
-		authorTv = (TextView) view.findViewById(R.id.authorTv);
-		titleTv = (TextView) view.findViewById(R.id.titelTv);
-		contentTv = (TextView) view.findViewById(R.id.contentTv);
-		pageIdxTv = (TextView) view.findViewById(R.id.pageIdxTv);
-		prevIBtn = (ImageButton) view.findViewById(R.id.prevIBtn);
-		nextIBtn = (ImageButton) view.findViewById(R.id.nextIBtn);
-		shareIBtn = (ImageButton) view.findViewById(R.id.share);
+		authorTv = view.findViewById(R.id.authorTv);
+		titleTv = view.findViewById(R.id.titelTv);
+		contentTv = view.findViewById(R.id.contentTv);
+		pageIdxTv = view.findViewById(R.id.pageIdxTv);
+		prevIBtn = view.findViewById(R.id.prevIBtn);
+		nextIBtn = view.findViewById(R.id.nextIBtn);
+		shareIBtn = view.findViewById(R.id.share);
 		shareIBtn.setOnClickListener(btnListener);
 		prevIBtn.setOnClickListener(btnListener);
 		nextIBtn.setOnClickListener(btnListener);
 		Log.d(TAG, "View in DetailsFragment is ready and working.");
-		AdView adView = (AdView) view.findViewById(R.id.adView);
+		AdView adView = view.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		return view;
@@ -135,7 +135,7 @@ public class BookDetailFragment extends Fragment {
 	protected void share() {
 		String marketLink = "https://play.google.com/store/apps/" +
 				"details?id=" + getActivity().getPackageName();
-		String author = book.getAuthor().toString();
+		String author = book.getAuthor();
 		String content = book.getPage(currPageIdx).toString();
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
