@@ -13,8 +13,8 @@ public class Book implements Parcelable {
 	private ArrayList<Page> pages;
 	
 	public Book() {
-        author = new String();
-        title = new String();
+        author = "";
+        title = "";
         pageNum = 0;
         pages = new ArrayList<>();
 	}
@@ -37,8 +37,8 @@ public class Book implements Parcelable {
 	
 	@Override
 	public String toString() {
-		// String.valueOf turns a null author into "null"; author "A" and title "T" give "A - T".
-		return new StringBuilder(String.valueOf(author)).append(" - ").append(title).toString();
+		// A null author shows as "null"; author "A" and title "T" give "A - T".
+		return author + " - " + title;
 	}
 
 	public String getAuthor() {

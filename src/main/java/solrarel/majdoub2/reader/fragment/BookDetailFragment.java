@@ -88,7 +88,7 @@ public class BookDetailFragment extends Fragment {
 		authorTv.setText(book.getAuthor());
 		titleTv.setText(book.getTitle());
 		// The page label is 1-based, so index 0 shows "1".
-		pageIdxTv.setText(new StringBuilder().append(currPageIdx+1).toString());
+		pageIdxTv.setText(String.valueOf(currPageIdx + 1));
 		contentTv.setText(book.getPage(currPageIdx).toString());
 		// Next stays hidden for a book with at most one page.
 		if (book.getPageNum() <= 1) {
@@ -155,7 +155,7 @@ public class BookDetailFragment extends Fragment {
 				// index 2 and hides itself there.
 				if (currPageIdx < book.getPageNum() - 1) {
 					currPageIdx++;
-					pageIdxTv.setText(new StringBuilder().append(currPageIdx+1).toString());
+					pageIdxTv.setText(String.valueOf(currPageIdx + 1));
 					contentTv.setText(book.getPage(currPageIdx).toString());
 					if (currPageIdx > 0 && prevIBtn.getVisibility() == View.INVISIBLE)
 						prevIBtn.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class BookDetailFragment extends Fragment {
 				if (currPageIdx > 0) {
 					// The label is set before the decrement, so the old index equals the new
 					// 1-based number; going from index 2 to 1 shows "2".
-					pageIdxTv.setText(new StringBuilder().append(currPageIdx).toString());
+					pageIdxTv.setText(String.valueOf(currPageIdx));
 					currPageIdx--;
 					contentTv.setText(book.getPage(currPageIdx).toString());
 					// After a step back a later page always exists, so Next is shown again.
