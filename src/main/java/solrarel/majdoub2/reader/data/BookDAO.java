@@ -86,9 +86,9 @@ public class BookDAO {
 			JSONObject root = new JSONObject(json);
 			
 			// Navigate in JSON structure and extract the data in to POJOs
-			JSONArray jsRoot = root.getJSONArray("books");
-			for(int i = 0; i<jsRoot.length(); i++) {
-				JSONObject jsItem = jsRoot.getJSONObject(i);
+			JSONArray jsBooks = root.getJSONArray("books");
+			for(int i = 0; i<jsBooks.length(); i++) {
+				JSONObject jsItem = jsBooks.getJSONObject(i);
 				
 				JSONArray jsPages = jsItem.getJSONArray("pages");
 
